@@ -1,0 +1,10 @@
+package com.pribevan.c;
+
+import android.view.View;
+
+/**
+ * A list row's click: the row's view, its item and its position.
+ */
+public interface b<T> {
+    void onItemClick(View view, T item, int position);
+}
