@@ -28,6 +28,10 @@ public final class GsLogger {
 		}
 	}
 
+	public static GsLogger getLogger() {
+		return Holder.getInstance();
+	}
+
 	public static void logError(String message, Throwable e) {
 		Holder.getInstance().logger.e(message, e);
 	}
