@@ -1,5 +1,6 @@
 package com.getui.standin;
 
+import com.getui.gtc.base.util.ScheduleQueue;
 import com.pribevan.standin.StandInServer;
 
 import java.io.ByteArrayInputStream;
@@ -12,11 +13,16 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the GS upload server (ued, uud, bt): holds the RSA key pair, opens what
@@ -53,6 +59,28 @@ public final class GsRoutes {
     /** The JSON bodies accepted on a path. */
     public List<String> received(String path) {
         return received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The accepted custom event (ued) with this id, or null. */
+    public JSONObject event(String eventId) throws JSONException {
+        for (String body : received(UED)) {
+            JSONObject json = new JSONObject(body);
+            if (eventId.equals(json.optString("eventId"))) {
+                return json;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the SDK's background queue to run what it holds, and what those tasks queue in turn. */
+    public static void awaitUploads() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            ScheduleQueue.getInstance().addSchedule(done::countDown);
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("SDK queue did not drain");
+            }
+        }
     }
 
     private String open(byte[] body) throws Exception {

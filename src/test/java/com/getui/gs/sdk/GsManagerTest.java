@@ -2,6 +2,7 @@ package com.getui.gs.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import com.getui.gs.track.DataRecord;
 import com.getui.gs.track.SessionTracker;
 import com.getui.gs.upload.EventUploader;
 import com.getui.gs.upload.TypeDataUploader;
-import com.getui.gtc.base.util.ScheduleQueue;
 import com.getui.standin.GsRoutes;
 import com.pribevan.standin.StandInServer;
 
@@ -24,8 +24,6 @@ import android.content.ContentValues;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,7 +51,7 @@ public class GsManagerTest {
         AppConfig.appKey = "gs-key";
         AppConfig.publicKey = routes.publicKey;
         GsManager.getInstance().init(RuntimeEnvironment.getApplication());
-        drain();
+        GsRoutes.awaitUploads();
         db = Database.Holder.getInstance();
         db.typeDataTable.delete(null, null);
         routes.received(GsRoutes.BT).clear();
@@ -69,25 +67,25 @@ public class GsManagerTest {
         GsManager.getInstance().onEvent("share", new JSONObject().put("k", "v"));
         GsManager.getInstance().onBeginEvent("read", null);
         GsManager.getInstance().onEndEvent("read", null);
-        drain();
-        JSONObject share = find(routes.received(GsRoutes.UED), "share");
+        GsRoutes.awaitUploads();
+        JSONObject share = routes.event("share");
         assertEquals("gs-key", share.getString("appKey"));
         assertEquals("v", share.getJSONObject("properties").getString("k"));
-        assertTrue(find(routes.received(GsRoutes.UED), "read").getJSONObject("properties").getLong("duration") >= 0);
+        assertTrue(routes.event("read").getJSONObject("properties").getLong("duration") >= 0);
     }
 
     @Test
     public void comingBackToForegroundUploadsTheSessionAndOfflineRows() throws Exception {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         activity.pause();
-        drain();
+        GsRoutes.awaitUploads();
         routes.received(GsRoutes.BT).clear();
         insertRow("8", "1", "older");
         db.sessionStore.saveStartTime(1000L);
         db.sessionStore.saveEndTime(3000L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         activity.resume();
-        drain();
+        GsRoutes.awaitUploads();
         List<String> bt = routes.received(GsRoutes.BT);
         assertEquals(2, bt.size());
         assertTrue(data(bt.get(0)).endsWith("|1000#3000"));
@@ -95,7 +93,7 @@ public class GsManagerTest {
         assertTrue(db.typeDataTable.queryTypeDataList().isEmpty());
         // an activity switch (pause then resume at once) is no new session
         activity.pause().resume();
-        drain();
+        GsRoutes.awaitUploads();
         assertEquals(2, bt.size());
     }
 
@@ -122,15 +120,15 @@ public class GsManagerTest {
         GsManager.getInstance().onEvent("late", null);
         db.sessionStore.saveStartTime(0L);
         SessionTracker.Holder.getInstance().recordForeground();
-        drain();
+        GsRoutes.awaitUploads();
         assertEquals(1, db.typeDataTable.queryTypeDataList().size());
         routes.code = 200;
         SessionTracker.Holder.getInstance().flushOfflineRecords();
         Reporter.ReportManager.getInstance().flush();
-        drain();
+        GsRoutes.awaitUploads();
         assertTrue(db.typeDataTable.queryTypeDataList().isEmpty());
         assertEquals(1, routes.received(GsRoutes.BT).size());
-        find(routes.received(GsRoutes.UED), "late");
+        assertNotNull(routes.event("late"));
     }
 
     @Test
@@ -165,24 +163,5 @@ public class GsManagerTest {
     private static String data(String body) throws Exception {
         String encoded = new JSONObject(body).getJSONArray("biData").getJSONObject(0).getString("data");
         return new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8");
-    }
-
-    private static JSONObject find(List<String> bodies, String eventId) throws Exception {
-        for (String body : bodies) {
-            JSONObject json = new JSONObject(body);
-            if (eventId.equals(json.optString("eventId"))) {
-                return json;
-            }
-        }
-        throw new AssertionError(eventId + " not in " + bodies);
-    }
-
-    /** Waits for the SDK's background queue, including what its tasks queue in turn. */
-    static void drain() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            ScheduleQueue.getInstance().addSchedule(done::countDown);
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-        }
     }
 }
