@@ -12,7 +12,7 @@ import com.pribevan.xsb_news_common.NewsConstants;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
-import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
+import com.pribevan.xsb_news_common.NewsCommonUtils;
 
 import java.util.List;
 

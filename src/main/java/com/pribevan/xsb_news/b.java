@@ -1,0 +1,8 @@
+package com.pribevan.xsb_news;
+
+/**
+ * Told where an image was saved.
+ */
+public interface b {
+    void hasSaved(String filePath);
+}

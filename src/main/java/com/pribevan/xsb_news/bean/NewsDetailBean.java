@@ -1,0 +1,5 @@
+package com.pribevan.xsb_news.bean;
+
+public class NewsDetailBean {
+    public String doc_title;
+}
