@@ -174,8 +174,9 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
         if (!hasComment) {
             return 0;
         }
+        // 没评论时是评论头部加一行空评论
         if (NewsCommonUtils.isListEmpty(comments)) {
-            return 0;
+            return 2;
         }
         return 1 + comments.size();
     }

@@ -101,6 +101,9 @@ public class NewsBeanListAdapterTest {
         adapter.setComment(Arrays.asList(comment), false);
         assertEquals(11, adapter.getItemCount());
         assertEquals(R.layout.news_item_news_list_four_pic, adapter.getItemViewType(1));
+        adapter.setComment(new ArrayList<>(), true);
+        assertEquals(13, adapter.getItemCount());
+        assertEquals(R.layout.news_layout_news_detail_comment_empty, adapter.getItemViewType(1));
     }
 
     static int type(NewsBean bean) {
