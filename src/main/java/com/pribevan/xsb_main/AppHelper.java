@@ -1,0 +1,87 @@
+package com.pribevan.xsb_main;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+import android.text.TextUtils;
+
+import com.core.network.BaseTask;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.utils.LogUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.network.AppUrlTransform;
+import com.pribevan.xsb_main.bean.PushBean;
+import com.pribevan.xsb_statistics.StatisticsConfigProvider;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * XSBApplication 的初始化与网络设置
+ */
+public class AppHelper {
+
+    public static boolean isMainProcess(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager != null && activityManager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return context.getPackageName().equals(info.processName);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 主进程的初始化：友盟预初始化（隐私协议之前不采集）
+     */
+    public static void initMainProcess(XSBApplication application) {
+        UMConfigure.preInit(application, null, application.getChannel());
+    }
+
+    public static void initChannel(Context context, String channel) {
+        LogUtils.d("------channel----->" + channel);
+    }
+
+    /**
+     * 统计 SDK 与推送：绑定推送设备id
+     */
+    public static void initSdks(Context context, StatisticsConfigProvider config, String channel) {
+        XSBCoreApplication.getInstance().bindPushCliendId();
+    }
+
+    public static StatisticsConfigProvider getInitConfig(Context context) {
+        return (StatisticsConfigProvider) context.getApplicationContext();
+    }
+
+    /**
+     * 模拟器上应用即将退出，不再分发任何结果
+     */
+    public static <V> boolean isInterceptResponse(BaseTask baseTask, V v, int resultCode, boolean isSuccess, Object... carry) {
+        return EmulatorChecker.isEmulator();
+    }
+
+    /**
+     * 接口地址：url_http 格式，填入 scheme 与 host
+     */
+    public static String getBaseUrl(Context context) {
+        XSBApplication application = (XSBApplication) context;
+        return String.format(application.format, application.net_url_scheme, application.net_url_host);
+    }
+
+    /**
+     * 应用内的链接不做转换
+     */
+    public static AppUrlTransform getAppUrlTransform() {
+        return null;
+    }
+
+    /**
+     * 推送点击：打开推送的页面
+     */
+    public static void handlePush(Activity activity, PushBean pushBean) {
+        if (!TextUtils.isEmpty(pushBean.url)) {
+            JumpUtils.activityJump(activity, pushBean.url);
+        }
+    }
+}
