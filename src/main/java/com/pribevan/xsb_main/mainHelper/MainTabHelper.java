@@ -208,14 +208,14 @@ public class MainTabHelper
             {
                 if (tabColor_select.startsWith("#"))
                 {
-                    // Under 7 characters, the digits at positions 1 to 3 are each read as one hex
-                    // value from 0 to 15 for red, green and blue. A lone "#" throws inside
-                    // substring and falls back to black.
+                    // Under 7 characters, the digits at positions 1 to 3 are red, green and blue,
+                    // each doubled (#F80 is #FF8800, x17). A lone "#" throws inside substring and
+                    // falls back to black.
                     if (tabColor_select.length() < 7)
                     {
-                        return Color.argb(255, (int) Long.parseLong(tabColor_select.substring(1, 2), 16),
-                                (int) Long.parseLong(tabColor_select.substring(2, 3), 16),
-                                (int) Long.parseLong(tabColor_select.substring(3, 4), 16));
+                        return Color.argb(255, (int) Long.parseLong(tabColor_select.substring(1, 2), 16) * 17,
+                                (int) Long.parseLong(tabColor_select.substring(2, 3), 16) * 17,
+                                (int) Long.parseLong(tabColor_select.substring(3, 4), 16) * 17);
                     } else
                     {
                         // Length 7 or more goes to Color.parseColor, which takes #RRGGBB or
