@@ -7,13 +7,16 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.core.network.BaseTask;
+import com.getui.gs.config.AppConfig;
+import com.getui.gs.sdk.GsManager;
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.LogUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.network.AppUrlTransform;
 import com.pribevan.xsb_main.bean.PushBean;
 import com.pribevan.xsb_statistics.StatisticsConfigProvider;
 import com.umeng.commonsdk.UMConfigure;
+
+import cn.torvavel.news.analytics.AnalyticsConfig;
 
 /**
  * XSBApplication 的初始化与网络设置
@@ -39,14 +42,21 @@ public class AppHelper {
         UMConfigure.preInit(application, null, application.getChannel());
     }
 
+    /**
+     * 安装渠道，随 GS 统计上报
+     */
     public static void initChannel(Context context, String channel) {
-        LogUtils.d("------channel----->" + channel);
+        AppConfig.installChannel = channel;
     }
 
     /**
-     * 统计 SDK 与推送：绑定推送设备id
+     * 统计 SDK（TRS、数问、GS）与推送：绑定推送设备id
      */
     public static void initSdks(Context context, StatisticsConfigProvider config, String channel) {
+        AnalyticsConfig.init(context, config.getWMAppKey(), config.getWMAppUrl(), config.getSHWAnalyticsKey());
+        AppConfig.appKey = BuildConfig.APP_KEY;
+        AppConfig.apiDomain = context.getString(R.string.gs_api_domain);
+        GsManager.getInstance().init(context);
         XSBCoreApplication.getInstance().bindPushCliendId();
     }
 

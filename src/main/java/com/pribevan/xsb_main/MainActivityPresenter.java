@@ -45,10 +45,10 @@ public class MainActivityPresenter {
                         out.write(buffer, 0, n);
                         done += n;
                         int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                        progressBar.post(() -> progressBar.setProgress(progress));
+                        activity.runOnUiThread(() -> progressBar.setProgress(progress));
                     }
                 }
-                progressBar.post(() -> {
+                activity.runOnUiThread(() -> {
                     progressBar.setProgress(100);
                     Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
                     Intent install = new Intent(Intent.ACTION_VIEW);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.getui.gs.config.AppConfig;
 import com.igexin.sdk.PushManager;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.standin.StandInServer;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import cn.torvavel.news.analytics.AnalyticsConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAppTest {
@@ -72,6 +75,9 @@ public class MainAppTest {
         dialog.findViewById(R.id.tv_right).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(app.getChannel(), AppConfig.installChannel);
+        assertTrue(AnalyticsConfig.trsConfig.isEnabled() && AnalyticsConfig.getuiConfig.isEnabled());
+        assertEquals(app.getPackageName(), AppConfig.packageName);
         waitFor(() -> server.calls.stream().anyMatch(c -> c.path.endsWith("bind_client_id")));
         String clientId = PushManager.getInstance().getClientid(app);
         assertEquals(clientId, JSON.parseObject(server.calls.stream().filter(c -> c.path.endsWith("bind_client_id")).findFirst().get().text()).getString("client_id"));
