@@ -36,6 +36,16 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        XSBApplication application = (XSBApplication) XSBApplication.getInstance();
+        if (application.mainActivity == this) {
+            application.mainActivity = null;
+            application.setTag(R.id.isAppRunning, false);
+        }
+    }
+
     /**
      * 放入底部 tab 栏（可在后台线程调用），选中第一个
      */

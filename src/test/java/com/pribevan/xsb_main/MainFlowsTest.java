@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
@@ -46,7 +45,6 @@ import cn.torvavel.news.analytics.AnalyticsConfig;
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowsTest {
     XSBApplication app = (XSBApplication) RuntimeEnvironment.getApplication();
-    ShadowApplication shadowApp = shadowOf(app);
     StandInServer server;
 
     @After

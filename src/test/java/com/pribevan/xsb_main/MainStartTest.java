@@ -59,7 +59,8 @@ public class MainStartTest {
             MainTabBean bean = (MainTabBean) tab.getTag(R.id.tag_item_position);
             TextView text = tab.getRtv_TabText();
             boolean checked = text.getCurrentTextColor() == MainTabHelper.parseColor(bean.tabColor_select);
-            out.append(checked ? "[x] " : "[ ] ").append(text.getText()).append(" -> ")
+            boolean icon = tab.findViewById(R.id.civ_TabImg).getVisibility() == android.view.View.VISIBLE;
+            out.append(checked ? "[x] " : "[ ] ").append(text.getText()).append(icon ? " +icon" : "").append(" -> ")
                     .append(tab.getTag().getClass().getSimpleName()).append(tab.getTag() == activity.currentFragment ? " (shown)" : "")
                     .append('\n');
         }
@@ -87,5 +88,11 @@ public class MainStartTest {
         assertTrue(activity.currentFragment.isVisible());
         waitFor(() -> !SPUtil.get().getString("homeConfigJson").isEmpty());
         assertTrue(SPUtil.get().getString("homeConfigJson").contains(server.url() + "icon.png"));
+        // next start: the saved config, its icons from the stand-in server
+        activity.finish();
+        app.tab_container = null;
+        activity = launch(app);
+        System.out.println("next start (saved config):\n" + screen(activity));
+        assertTrue(screen(activity).startsWith("[x] 新闻 +icon -> NewsFragment (shown)\n[ ] 发布 +icon -> PageFragment"));
     }
 }
