@@ -65,10 +65,10 @@ public class AppHelper {
     }
 
     /**
-     * 模拟器上应用即将退出，不再分发任何结果
+     * 应用层不拦截结果，都交给请求方
      */
     public static <V> boolean isInterceptResponse(BaseTask baseTask, V v, int resultCode, boolean isSuccess, Object... carry) {
-        return EmulatorChecker.isEmulator();
+        return false;
     }
 
     /**

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,13 +140,6 @@ public class MainFlowsTest {
         assertTrue(app.errorCodeIntercept("", 50201) && app.errorCodeIntercept("", 50101) && app.errorCodeIntercept("", 50500));
         assertFalse(app.errorCodeIntercept("", 50000) || app.errorCodeIntercept("", -1));
         server = MainRoutes.start(app);
-        ShadowBuild.setFingerprint("generic/sdk");
-        CreateTaskFactory.createTask(app, CreateTaskFactory.createService(MainApiService.class).getFunctionSwitchers(), 5);
-        waitFor(() -> !server.calls.isEmpty());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, SPUtil.get().getInt("video_length_limit", 0));
-        ShadowBuild.setFingerprint("robolectric");
         CreateTaskFactory.createTask(app, CreateTaskFactory.createService(MainApiService.class).getFunctionSwitchers(), 5);
         waitFor(() -> SPUtil.get().getInt("video_length_limit", 0) == 300);
         assertEquals(300, SPUtil.get().getInt("video_length_limit", 0));
