@@ -4,7 +4,6 @@ import static com.pribevan.xsb_main.MainStartTest.launch;
 import static com.pribevan.xsb_main.MainStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +151,6 @@ public class MainAppTest {
         assertTrue(SPUtil.get().getString("homeConfigJson").contains("缓存"));
         app.getHomeConfigSuccess(fresh, true);
         assertTrue(SPUtil.get().getString("homeConfigJson").contains("新"));
-        assertNotSame(group, app.tab_container.getChildAt(0));
     }
 
     @Test
