@@ -27,6 +27,7 @@ import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_main.mainHelper.MainTabHelper;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_news.activity.NewsDetailVideoActivity;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,7 @@ public class MainAppTest {
         assertFalse(dialog.isShowing());
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         assertEquals(app.getChannel(), AppConfig.installChannel);
+        assertTrue(UMConfigure.getInitStatus());
         assertTrue(AnalyticsConfig.trsConfig.isEnabled() && AnalyticsConfig.getuiConfig.isEnabled());
         assertEquals(app.getPackageName(), AppConfig.packageName);
         waitFor(() -> server.calls.stream().anyMatch(c -> c.path.endsWith("bind_client_id")));

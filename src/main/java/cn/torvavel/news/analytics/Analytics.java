@@ -995,9 +995,8 @@ public class Analytics {
                 if (!TextUtils.isEmpty(eventName) && isPageEvent) {
                     // new JSONObject copies jsonParams as it is now. Params set after build()
                     // appear in the matching onEndEvent but not in this begin event. The begin
-                    // name here is always eventName, while send() ends under gsEventName when that
-                    // is set.
-                    GsManager.getInstance().onBeginEvent(eventName, new JSONObject(jsonParams));
+                    // name is the one send() ends under: gsEventName when set, else eventName.
+                    GsManager.getInstance().onBeginEvent(TextUtils.isEmpty(gsEventName) ? eventName : gsEventName, new JSONObject(jsonParams));
                 }
             }
 

@@ -60,6 +60,15 @@ public class ConfigTable extends AbstractTable {
     }
 
     /**
+     * 持久化本次安装的客户端 id
+     */
+    public final void setClientId(String clientId) {
+        if (save(APP_KEY, clientId.getBytes())) {
+            this.clientId = clientId;
+        }
+    }
+
+    /**
      * 持久化最新配置请求时间
      */
     public final void setLastCheckTime(long lastCheckTime) {

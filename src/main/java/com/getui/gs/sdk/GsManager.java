@@ -13,6 +13,7 @@ import com.getui.gtc.base.GtcProvider;
 import com.getui.gtc.base.util.ScheduleQueue;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
@@ -49,6 +50,9 @@ public final class GsManager {
 		AppConfig.launchType = 1;
 		final Database database = Database.Holder.getInstance();
 		database.sessionStore.lastLaunchTime = System.currentTimeMillis();
+		if (database.configTable.clientId == null) {
+			database.configTable.setClientId(UUID.randomUUID().toString().replace("-", ""));
+		}
 		ForegroundTracker.register(app);
 		ScheduleQueue.getInstance().addSchedule(new Runnable() {
 			@Override

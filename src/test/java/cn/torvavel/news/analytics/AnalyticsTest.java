@@ -82,13 +82,13 @@ public class AnalyticsTest {
 
     @Test
     public void pageStartsOnBuildAndEndsOnSend() throws Exception {
-        Analytics page = Analytics.createPageBuilder(app, "新闻详情", "detail", true).build();
+        Analytics page = Analytics.createPageBuilder(app, "新闻详情", "detail", true).setGsEventName("page_x").build();
         assertArrayEquals(new Object[] {"onPageStart", "detail"}, trs.get(0));
         page.send();
         GsRoutes.awaitUploads();
         assertEquals("onPageEnd", trs.get(1)[0]);
         assertEquals("detail", ((Map<?, ?>) trs.get(1)[2]).get("se_pageType"));
-        assertTrue(gs.event("新闻详情").getJSONObject("properties").has("duration"));
+        assertTrue(gs.event("page_x").getJSONObject("properties").has("duration"));
     }
 
     @Test

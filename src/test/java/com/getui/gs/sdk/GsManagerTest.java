@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.util.Base64;
 
 import com.getui.gs.config.AppConfig;
+import com.getui.gs.db.ConfigTable;
 import com.getui.gs.db.Database;
+import com.getui.gs.db.IopDatabase;
 import com.getui.gs.event.Event;
 import com.getui.gs.event.Reporter;
 import com.getui.gs.track.DataRecord;
@@ -70,6 +72,18 @@ public class GsManagerTest {
         GsRoutes.awaitUploads();
         JSONObject share = routes.event("share");
         assertEquals("gs-key", share.getString("appKey"));
+        String clientId = share.getString("clientId");
+        assertFalse(clientId.isEmpty());
+        assertEquals(clientId, routes.event("read").getString("clientId"));
+        String path = db.configTable.getReadableDatabase().getPath();
+        ConfigTable reopened = new ConfigTable();
+        new IopDatabase() {
+            @Override
+            public String getDbName() {
+                return path;
+            }
+        }.register(reopened);
+        assertEquals(clientId, reopened.clientId);
         assertEquals("v", share.getJSONObject("properties").getString("k"));
         assertTrue(routes.event("read").getJSONObject("properties").getLong("duration") >= 0);
     }
@@ -89,6 +103,8 @@ public class GsManagerTest {
         List<String> bt = routes.received(GsRoutes.BT);
         assertEquals(2, bt.size());
         assertTrue(data(bt.get(0)).endsWith("|1000#3000"));
+        assertEquals(db.configTable.clientId, new JSONObject(bt.get(0)).getString("clientId"));
+        assertEquals("1.0", new JSONObject(bt.get(0)).getString("versionName"));
         assertEquals("older", data(bt.get(1)));
         assertTrue(db.typeDataTable.queryTypeDataList().isEmpty());
         // an activity switch (pause then resume at once) is no new session
