@@ -94,7 +94,7 @@ public final class StandInServer {
         } catch (Exception e) {
             reply = new Reply(500, String.valueOf(e).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", (call.path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -3,7 +3,8 @@ package com.pribevan.xsb_service;
 import com.pribevan.standin.StandInServer;
 
 /**
- * The stand-in server's service list: three categories of eight services, each opening its own page.
+ * The stand-in server's service list: three categories of eight services, each a web link to its
+ * own page, served here too.
  */
 public final class ServiceRoutes {
     public static final String LIST = "/api/service/list";
@@ -16,7 +17,9 @@ public final class ServiceRoutes {
             for (int s = 0; s < 8; s++) {
                 int id = c * 8 + s;
                 json.append(s == 0 ? "" : ",").append("{\"name\":\"服务").append(id)
-                        .append("\",\"url\":\"/service/detail?id=").append(id).append("\"}");
+                        .append("\",\"url\":\"").append(server.url()).append("service/").append(id).append(".html\"}");
+                String page = "<html><body><h1>服务" + id + "</h1></body></html>";
+                server.route("/service/" + id + ".html", call -> StandInServer.Reply.ok(page));
             }
             json.append("]}");
         }

@@ -37,6 +37,11 @@ public class MainActivityPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {//错误应答按下载失败处理：不保存文件，不提示安装
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 long total = response.body().contentLength();
                 long done = 0;
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apk)) {

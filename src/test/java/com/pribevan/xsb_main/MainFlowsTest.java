@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.PushManager;
+import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.standin.StandInServer;
 import com.pribevan.xsb.settings.presenter.AboutUsPresenter;
@@ -77,14 +79,17 @@ public class MainFlowsTest {
         assertEquals(0, open(null, null, null).length);
         PushBean push = new PushBean();
         push.url = "/webFunction/service";
-        assertArrayEquals(new String[]{"xsb://dinghai.app/webFunction/service"}, targets(open(null, null, push)));
+        Intent[] pushed = open(null, null, push);
+        assertArrayEquals(new String[]{"xsb://dinghai.app/webFunction/service"}, targets(pushed));
+        assertEquals(app.getPackageName(), pushed[0].getPackage());
     }
 
     @Test
     public void deepLinkAppRunning() {
         app.setTag(R.id.isAppRunning, true);
-        Robolectric.buildActivity(NewsDetailVideoActivity.class).setup();
+        Activity page = Robolectric.buildActivity(NewsDetailVideoActivity.class).setup().get();
         assertEquals(0, open("dinghai://", null, null).length);
+        assertSame(page, AppManager.getAppManager().currentActivity());
         assertArrayEquals(new String[]{"xsb://dinghai.app/webFunction/service"}, targets(open("dinghai://dinghai.app/webFunction/service", "h5", null)));
         ComponentName h5 = new ComponentName(app, NewsDetailVideoActivity.class);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -115,6 +120,10 @@ public class MainFlowsTest {
         app.doSomething(AboutUsPresenter.SETTING_UPDATE_TYPE);
         assertTrue(server.calls.isEmpty());
         app.setTag(R.id.setting_pb_update_id, bar);
+        bean.pkg_url = server.url() + "missing.apk";
+        app.doSomething(AboutUsPresenter.SETTING_UPDATE_TYPE);
+        waitFor(() -> !server.calls.isEmpty());
+        bean.pkg_url = server.url() + "update.apk";
         app.doSomething(AboutUsPresenter.SETTING_UPDATE_TYPE);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -122,6 +131,7 @@ public class MainFlowsTest {
         assertEquals(100, bar.getProgress());
         File apk = new File(activity.getExternalFilesDir(null), "xsb_2.0.apk");
         assertArrayEquals(MainRoutes.APK, Files.readAllBytes(apk.toPath()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.pribevan.xsb_service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -52,8 +54,9 @@ public class ServiceScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
-        assertEquals("xsb://dinghai.app/service/detail?id=8",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceTestApp.server.url() + "service/8.html", web.getDataString());
+        assertNull(web.getPackage());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.pribevan.mvp.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
 
@@ -10,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's open activities, told of them through the lifecycle callbacks.
+ * Keeps the app's open pages, told of them through the lifecycle callbacks. Activities that the
+ * manifest marks noHistory (the splash, the link activity) only pass through and are no pages.
  */
 public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager instance = new AppManager();
@@ -21,7 +24,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The most recently created activity still open, or null.
+     * The most recently created page still open, or null.
      */
     public Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -40,6 +43,12 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        try {
+            if ((activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                return;
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
         activities.add(activity);
     }
 

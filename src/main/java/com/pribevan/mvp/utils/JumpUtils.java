@@ -10,7 +10,8 @@ import com.pribevan.main.R;
 import com.pribevan.utils.LogUtils;
 
 /**
- * Opens the app's pages by uri, through their VIEW intent filters.
+ * Opens the app's pages by uri, through their VIEW intent filters; a link that no page of the app
+ * takes (a web link) goes to the device, i.e. its browser.
  */
 public class JumpUtils {
 
@@ -27,6 +28,9 @@ public class JumpUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

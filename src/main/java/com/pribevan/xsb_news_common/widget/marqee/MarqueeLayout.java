@@ -70,11 +70,12 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Restarts the rotation. Null or empty data hides both rows and clears their scroll listeners;
-     * a single item hides the second row.
+     * Restarts the rotation, dropping a pending switch. Null or empty data hides both rows and
+     * clears their scroll listeners; a single item hides the second row and nothing rotates.
      */
     public void setList(List<NewsBean> data) {
         this.data = data;
+        removeCallbacks(this);
         currentSecondTVIndex = 1;
         if (data == null || data.size() == 0) {
             ll_first.setVisibility(View.GONE);
@@ -121,13 +122,14 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
 
 
     /**
-     * Only state 2 (end of scroll) matters. Removing the pending run before posting keeps one
-     * switch queued, 1800 ms after both visible views have ended.
+     * Only state 2 (end of scroll) matters, and only with two items or more to rotate. Removing
+     * the pending run before posting keeps one switch queued, 1800 ms after both visible views
+     * have ended.
      */
     @Override
     public void onScrolling(MarqueeTextView marqueeTextView, int state) {
         // 2: 滚动结束
-        if (state == 2) {
+        if (state == 2 && data.size() > 1) {
             //两行都滚动到末尾后才开始切换
             if (getShowSecondTextView().isEnd() && getShowFirstTextView().isEnd()) {
                 //两行都切换显示的TextView

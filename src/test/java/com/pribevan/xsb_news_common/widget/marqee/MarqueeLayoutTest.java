@@ -67,12 +67,23 @@ public class MarqueeLayoutTest {
     }
 
     @Test
-    public void emptyAndSingleListsHideRows() {
+    public void emptyAndSingleListsHideRowsAndDoNotRotate() {
         marquee.setList(Collections.<NewsBean>emptyList());
         assertEquals(View.GONE, marquee.findViewById(R.id.ll_first).getVisibility());
         assertEquals(View.GONE, marquee.findViewById(R.id.ll_second).getVisibility());
         marquee.setList(beans("a"));
         assertEquals(View.VISIBLE, marquee.findViewById(R.id.ll_first).getVisibility());
         assertEquals(View.GONE, marquee.findViewById(R.id.ll_second).getVisibility());
+        activity.setContentView(marquee);
+        marquee.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("a", marquee.getShowFirstTextView().getText().toString());
+        // a switch still pending from a longer list is dropped when one item comes
+        marquee.setList(beans("a", "b"));
+        shadowOf(Looper.getMainLooper()).idle();
+        marquee.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        marquee.setList(beans("a"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }
