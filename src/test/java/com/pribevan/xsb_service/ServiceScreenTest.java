@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pribevan.standin.StandInServer;
 import com.pribevan.xsb_service.activities.ServiceActivity;
+import com.pribevan.xsb_service.activities.ServiceActivity_LayoutAnn;
 import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class ServiceScreenTest {
         assertEquals("4 1 4", spans.getSpanSize(9) + " " + spans.getSpanSize(10) + " " + spans.getSpanSize(27));
         assertEquals("政务办事", ((TextView) list.findViewHolderForAdapterPosition(9).itemView
                 .findViewById(R.id.rtv_service_title)).getText().toString());
+        // without a swipe-back view, the constructor that leaves attaching to its caller inflates the layout
+        assertEquals(R.id.serviceFragment, new ServiceActivity_LayoutAnn(activity, R.id.serviceFragment, null).getView().getId());
     }
 
     @Test

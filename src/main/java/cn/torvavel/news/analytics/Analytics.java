@@ -161,7 +161,7 @@ public class Analytics {
 
 
         /**
-         * The pageType argument is never stored. Only setPageType records it and adds its params.
+         * The pageType argument is kept for onPageStart/onPageEnd. Only setPageType adds its params.
          * The account_id entry is added only if getuiConfig is enabled when the builder is
          * created.
          */
@@ -169,6 +169,7 @@ public class Analytics {
             contextRef = new WeakReference<>(context);
             this.eventName = eventName;
             this.isPageEvent = isPageEvent;
+            this.pageType = pageType;
             extras = new ArrayMap<>();
 
             eventParams = new HashMap<>();
@@ -980,7 +981,7 @@ public class Analytics {
                 if (!TextUtils.isEmpty(eventName) && isPageEvent) {
                     // The start is gated on eventName being non-empty but is keyed by pageType.
                     // The matching onPageEnd in send() is gated on pageType alone. pageType is
-                    // null here unless setPageType ran first.
+                    // null here unless the constructor or setPageType set it.
                     TAController.getRecorder().onPageStart(pageType);
                 }
 

@@ -223,8 +223,8 @@ public class MainTabView extends FrameLayout
     }
 
     /**
-     * Maps ASCII to full-width forms. A space becomes U+3000, and any other char below 0x7F is
-     * shifted by 65248, e.g. 'A' (65) becomes 65313.
+     * Maps ASCII to full-width forms. A space becomes U+3000, and any other printable char below
+     * 0x7F is shifted by 65248, e.g. 'A' (65) becomes 65313. Control chars stay as they are.
      */
     public static String ToSBC(String input)
     {
@@ -234,7 +234,7 @@ public class MainTabView extends FrameLayout
             if (c[i] == ' ')
             {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177')
+            } else if (c[i] > ' ' && c[i] < '\177')
             {
                 c[i] = (char) (c[i] + 65248);
 

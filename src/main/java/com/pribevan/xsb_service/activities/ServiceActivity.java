@@ -16,7 +16,7 @@ import com.pribevan.xsb_service.fragment.ServiceFragment;
  * Hosts a single ServiceFragment and passes it a "style" argument of "activity".
  */
 public class ServiceActivity extends BaseActivity {
-    @BindView(R.layout.news_fragment_edit_news_tab)
+    @BindView(R.id.serviceFragment)
     FrameLayout serviceFragment;
 
     @Override

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_service.activities;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,12 +33,14 @@ public class ServiceActivity_LayoutAnn {
     }
     public View view;
     /**
-     * Does not set the content view. The inflated view is kept in the view field for the caller to
-     * attach.
+     * Does not set the content view. The inflated view (the layout itself when there is no
+     * swipe-back view) is kept in the view field for the caller to attach.
      */
     public ServiceActivity_LayoutAnn(ServiceActivity activity, int title_res, ViewGroup containerView) {
         //判断是否滑动关闭
         view = activity.createSwipeBackView(R.layout.service_activity_main);
+        if (view == null)
+            view = LayoutInflater.from(activity).inflate(R.layout.service_activity_main, containerView, false);
         initTitleView(activity, title_res == 0 ? null : view.findViewById(title_res), null, R.string.service_title, 0, null, null);
     }
     //初始化 TitleView设备

@@ -144,7 +144,7 @@ public class AnalyticsTest {
 
     @Test
     public void pageEndNeedsAPageType() throws Exception {
-        new AnalyticsBuilder(app, "p", "ignored", true).build().send();
+        new AnalyticsBuilder(app, "p", null, true).build().send();
         GsRoutes.awaitUploads();
         assertEquals(1, trs.size());
         assertArrayEquals(new Object[] {"onPageStart", null}, trs.get(0));

@@ -70,13 +70,22 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Restarts the rotation, dropping a pending switch. Null or empty data hides both rows and
-     * clears their scroll listeners; a single item hides the second row and nothing rotates.
+     * Restarts the rotation, dropping a pending switch and showing the first view of each pair
+     * again. Null or empty data hides both rows and clears their scroll listeners; a single item
+     * hides the second row and nothing rotates.
      */
     public void setList(List<NewsBean> data) {
         this.data = data;
         removeCallbacks(this);
+        if (animator != null) {
+            animator.cancel();
+        }
         currentSecondTVIndex = 1;
+        firstShowFirst = secondShowFirst = true;
+        mtv_first_first.setAlpha(1);
+        mtv_first_second.setAlpha(0);
+        mtv_second_first.setAlpha(1);
+        mtv_second_second.setAlpha(0);
         if (data == null || data.size() == 0) {
             ll_first.setVisibility(View.GONE);
             mtv_first_first.setOnMarqueeTextViewScrollListener(null);
@@ -185,7 +194,9 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the fade from updating views after they leave the window.
+        // Stops the fade and a pending switch from updating views after they leave the window.
+        // Re-attached, the rows scroll again and the switch is queued anew.
+        removeCallbacks(this);
         if (animator != null) {
             animator.cancel();
         }

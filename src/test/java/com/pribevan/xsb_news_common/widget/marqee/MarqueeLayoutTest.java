@@ -64,6 +64,12 @@ public class MarqueeLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         marquee.getShowFirstTextView().performClick();
         assertEquals(Arrays.asList(data.get(2), data.get(0)), clicked);
+        // a new list after an odd number of switches shows in the views in sight
+        marquee.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        marquee.setList(beans("x", "y"));
+        assertEquals("x y", marquee.getShowFirstTextView().getText() + " " + second());
+        assertEquals(1f, marquee.getShowFirstTextView().getAlpha() * marquee.getShowSecondTextView().getAlpha(), 0);
     }
 
     @Test
