@@ -17,7 +17,7 @@ import com.zjrb.a.a.a.b;
 /**
  * @description: 预览图片弹出窗
  */
-public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
+public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
 
     String imgUrl;
     ImageView img_preview;

@@ -29,15 +29,15 @@ import java.util.List;
 /**
  * @description: 分享弹出窗
  */
-public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
+public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
 
 
     RecyclerView topRecyclerView, bottomRecyclerView;
     TextView tv_cancel, tv_shareLinkTypeTitle, tv_shareLinkTypeFrom;
-    XSBBottomDialog.a_2<XSBBottomGridDialog.a_2> topOnItemClickListener, bottomOnItemClickListener;
+    XSBBottomDialog.OnDialogItemClickListener<XSBBottomGridDialog.GridItem> topOnItemClickListener, bottomOnItemClickListener;
     View ll_shareCard, fl_shareCard, ll_cardRight, ll_cardLeft;
     ImageView img_shareCard, img_rightChoose, img_leftChoose;
-    BaseRecyclerAdapter<XSBBottomGridDialog.a_2, BaseRecycleViewHolder> topAdapter, bottomAdapter, bottomSaveCardAdapter;
+    BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder> topAdapter, bottomAdapter, bottomSaveCardAdapter;
 
 
     public ShareDialog(Context context) {
@@ -67,19 +67,19 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
         tv_shareLinkTypeTitle = (TextView) findViewById(R.id.tv_shareLinkTypeTitle);
 
         //顶部适配器
-        topAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.a_2, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
+        topAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
             @Override
-            protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.a_2 item, int position) {
+            protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.GridItem item, int position) {
                 initViewHolderItem(viewHolder, item);
             }
         };
 
         topRecyclerView.setAdapter(topAdapter);
-        topAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.a_2>() {
+        topAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
             @Override
-            public void onItemClick(View view, XSBBottomGridDialog.a_2 item, int position) {
+            public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                 if (null != topOnItemClickListener) {
-                    topOnItemClickListener.a(view, item, position, ShareDialog.this);
+                    topOnItemClickListener.onItemClick(view, item, position, ShareDialog.this);
                 }
             }
         });
@@ -87,19 +87,19 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
         //底部
         bottomRecyclerView = (RecyclerView) findViewById(R.id.bottomRecyclerView);
 
-        bottomAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.a_2, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
+        bottomAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
             @Override
-            protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.a_2 item, int position) {
+            protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.GridItem item, int position) {
                 initViewHolderItem(viewHolder, item);
             }
         };
 
         bottomRecyclerView.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.a_2>() {
+        bottomAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
             @Override
-            public void onItemClick(View view, XSBBottomGridDialog.a_2 item, int position) {
+            public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                 if (null != bottomOnItemClickListener) {
-                    bottomOnItemClickListener.a(view, item, position, ShareDialog.this);
+                    bottomOnItemClickListener.onItemClick(view, item, position, ShareDialog.this);
                 }
             }
         });
@@ -181,18 +181,18 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
         //底部适配器
         //保存图片
         if (!TextUtils.isEmpty(cardImgUrl) && img_shareCard != null) {
-            List<XSBBottomGridDialog.a_2> data = new ArrayList<XSBBottomGridDialog.a_2>();
+            List<XSBBottomGridDialog.GridItem> data = new ArrayList<XSBBottomGridDialog.GridItem>();
             data.add(XSBBottomGridDialog.getGridItem(R.mipmap.app_share_save_icon, "保存到本地"));
-            bottomSaveCardAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.a_2, BaseRecycleViewHolder>(data, R.layout.news_share_itemlayout_vertical) {
+            bottomSaveCardAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(data, R.layout.news_share_itemlayout_vertical) {
                 @Override
-                protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.a_2 item, int position) {
+                protected void setViewData(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.GridItem item, int position) {
                     initViewHolderItem(viewHolder, item);
                 }
             };
 
-            bottomSaveCardAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.a_2>() {
+            bottomSaveCardAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
                 @Override
-                public void onItemClick(View view, XSBBottomGridDialog.a_2 item, int position) {
+                public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                     // Saves cardImgUrl, not the view's drawable. The view only supplies the
                     // context.
                     saveImg(img_shareCard);
@@ -261,7 +261,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
         }
     }
 
-    public void initViewHolderItem(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.a_2 gridItem) {
+    public void initViewHolderItem(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.GridItem gridItem) {
         //设置宽度
         View ll_parent = viewHolder.getView(R.id.ll_parent);
         // Integer division, then 10 off. For example, if c.a returns 1080, each item is 1080 / 5 -
@@ -272,14 +272,14 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
         ll_parent.setLayoutParams(layoutParams);
         ImageView img = (ImageView) viewHolder.getView(R.id.civ_itemLayout_left);
         TextView tv = (TextView) viewHolder.getView(R.id.rtv_itemLayout_title);
-        img.setImageResource(gridItem.b);
-        tv.setText(gridItem.a);
+        img.setImageResource(gridItem.icon);
+        tv.setText(gridItem.title);
     }
 
     /**
      * topAdapter is created in initView, so call this afterwards. Before that the field is null.
      */
-    public void setTopData(List<XSBBottomGridDialog.a_2> gridItem) {
+    public void setTopData(List<XSBBottomGridDialog.GridItem> gridItem) {
         topAdapter.setData(gridItem);
         topAdapter.notifyDataSetChanged();
     }
@@ -287,7 +287,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
     /**
      * Same rule as setTopData: bottomAdapter exists only after initView.
      */
-    public void setBottomData(List<XSBBottomGridDialog.a_2> gridItem) {
+    public void setBottomData(List<XSBBottomGridDialog.GridItem> gridItem) {
         bottomAdapter.setData(gridItem);
         bottomAdapter.notifyDataSetChanged();
     }
@@ -303,11 +303,11 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.a_2> {
     /**
      * The listener is read at click time, so it may be set before or after initView.
      */
-    public void setTopOnItemClickListener(XSBBottomDialog.a_2<XSBBottomGridDialog.a_2> topOnItemClickListener) {
+    public void setTopOnItemClickListener(XSBBottomDialog.OnDialogItemClickListener<XSBBottomGridDialog.GridItem> topOnItemClickListener) {
         this.topOnItemClickListener = topOnItemClickListener;
     }
 
-    public void setBottomOnItemClickListener(XSBBottomDialog.a_2<XSBBottomGridDialog.a_2> bottomOnItemClickListener) {
+    public void setBottomOnItemClickListener(XSBBottomDialog.OnDialogItemClickListener<XSBBottomGridDialog.GridItem> bottomOnItemClickListener) {
         this.bottomOnItemClickListener = bottomOnItemClickListener;
     }
 

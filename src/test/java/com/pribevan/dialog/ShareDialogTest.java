@@ -68,8 +68,8 @@ public class ShareDialogTest {
         List<String> clicks = new ArrayList<>();
         dialog.setTopData(Arrays.asList(XSBBottomGridDialog.getGridItem(0, "微信"), XSBBottomGridDialog.getGridItem(0, "朋友圈")));
         dialog.setBottomData(Arrays.asList(XSBBottomGridDialog.getGridItem(0, "复制链接")));
-        dialog.setTopOnItemClickListener((view, item, position, d) -> clicks.add(item.a + position + (d == dialog)));
-        dialog.setBottomOnItemClickListener((view, item, position, d) -> clicks.add(item.a + position));
+        dialog.setTopOnItemClickListener((view, item, position, d) -> clicks.add(item.title + position + (d == dialog)));
+        dialog.setBottomOnItemClickListener((view, item, position, d) -> clicks.add(item.title + position));
         idle();
         View friends = dialog.getTopRecyclerView().getChildAt(1);
         assertEquals("朋友圈", title(friends));

@@ -31,7 +31,7 @@ public abstract class XSBBottomDialog<T> extends Dialog {
     /**
      * An item click in the dialog: the view, its item, its position and the dialog.
      */
-    public interface a_2<T> {
-        void a(View view, T item, int position, Dialog dialog);
+    public interface OnDialogItemClickListener<T> {
+        void onItemClick(View view, T item, int position, Dialog dialog);
     }
 }

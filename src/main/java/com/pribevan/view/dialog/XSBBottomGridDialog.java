@@ -5,17 +5,17 @@ package com.pribevan.view.dialog;
  */
 public class XSBBottomGridDialog {
 
-    public static a_2 getGridItem(int icon, String title) {
-        a_2 item = new a_2();
-        item.a = title;
-        item.b = icon;
+    public static GridItem getGridItem(int icon, String title) {
+        GridItem item = new GridItem();
+        item.title = title;
+        item.icon = icon;
         return item;
     }
 
-    public static class a_2 {
+    public static class GridItem {
         /** 标题 */
-        public String a;
+        public String title;
         /** 图标资源 */
-        public int b;
+        public int icon;
     }
 }
