@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribevan.c.b;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.main.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> extends RecyclerView.Adapter<VH> {
     private List<T> data;
     private final int layoutId;
-    protected b onItemClickListener;
+    protected OnItemClickListener onItemClickListener;
 
     public BaseRecyclerAdapter() {
         this(0);
@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    public void setOnItemClickListener(b<T> onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

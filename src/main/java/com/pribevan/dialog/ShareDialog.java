@@ -15,13 +15,14 @@ import android.widget.TextView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.c.b;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.utils.c;
 import com.pribevan.utils.o;
 import com.pribevan.view.dialog.XSBBottomDialog;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
+import com.zjrb.a.a.a.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         };
 
         topRecyclerView.setAdapter(topAdapter);
-        topAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
+        topAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                 if (null != topOnItemClickListener) {
@@ -95,7 +96,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         };
 
         bottomRecyclerView.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
+        bottomAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                 if (null != bottomOnItemClickListener) {
@@ -190,7 +191,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 }
             };
 
-            bottomSaveCardAdapter.setOnItemClickListener(new b<XSBBottomGridDialog.GridItem>() {
+            bottomSaveCardAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
                 @Override
                 public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position) {
                     // Saves cardImgUrl, not the view's drawable. The view only supplies the
@@ -199,7 +200,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 }
             });
             // Loads the same URL into the card thumbnail shown inside the dialog.
-            com.zjrb.a.a.a.b.a(img_shareCard).c(cardImgUrl).d(Integer.MIN_VALUE).m().a(img_shareCard);
+            b.a(img_shareCard).c(cardImgUrl).d(Integer.MIN_VALUE).m().a(img_shareCard);
         }
         fl_shareCard.setOnClickListener(new View.OnClickListener() {
             @Override

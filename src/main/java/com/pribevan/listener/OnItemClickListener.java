@@ -1,9 +1,10 @@
 package com.pribevan.listener;
 
-import com.pribevan.c.b;
+import android.view.View;
 
 /**
- * The click listener of the news list's horizontal rows.
+ * A list row's click: the row's view, its item and its position.
  */
-public interface OnItemClickListener<T> extends b<T> {
+public interface OnItemClickListener<T> {
+    void onItemClick(View view, T item, int position);
 }

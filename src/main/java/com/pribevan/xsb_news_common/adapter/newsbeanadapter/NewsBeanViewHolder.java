@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
-import com.pribevan.c.b;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.zjrb.a.a.a.b;
 
 /**
  * A news list row: shows the bean's title and, in the slots its layout has, its pictures.
@@ -17,7 +18,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     private static final int[] PICS = {R.id.iv_pic_1, R.id.iv_pic_2, R.id.iv_pic_3, R.id.iv_pic_4};
     NewsBeanListAdapter adapter;
     boolean forceNoShowDiFangHao;
-    b onItemClickListener;
+    OnItemClickListener onItemClickListener;
 
     public NewsBeanViewHolder(View itemView, int viewType) {
         super(itemView);
@@ -29,7 +30,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
         for (int i = 0; i < PICS.length && bean.list_pics != null && i < bean.list_pics.size(); i++) {
             ImageView pic = (ImageView) getView(PICS[i]);
             if (pic != null) {
-                com.zjrb.a.a.a.b.a(pic).c(bean.list_pics.get(i)).a(pic);
+                b.a(pic).c(bean.list_pics.get(i)).a(pic);
             }
         }
     }
@@ -55,7 +56,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     /**
      * The listener of the items a row holds; without one they go to the list's own listener.
      */
-    public NewsBeanViewHolder setOnItemClickListener(b onItemClickListener) {
+    public NewsBeanViewHolder setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.pribevan.c.b;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -34,7 +34,7 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
      */
     boolean secondShowFirst = true;
     boolean firstShowFirst = true;
-    b onItemClickListener;
+    OnItemClickListener onItemClickListener;
     List<NewsBean> data;
     int position;
     /**
@@ -60,7 +60,7 @@ public class MarqueeLayout extends LinearLayout implements View.OnClickListener,
     }
 
 
-    public MarqueeLayout setOnItemClickListener(b onItemClickListener) {
+    public MarqueeLayout setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
