@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.pribevan.utils.o;
+import com.pribevan.utils.UiUtils;
 import com.pribevan.view.dialog.XSBBottomDialog;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.xsb_news.R;
@@ -54,7 +54,7 @@ public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.GridIt
         // A null or empty URL leaves the preview view as the layout defines it and starts no image
         // load.
         if (!TextUtils.isEmpty(imgUrl)) {
-            o.a(img_preview, View.VISIBLE);
+            UiUtils.setVisibility(img_preview, View.VISIBLE);
             b.a(img_preview).c(imgUrl).d(Integer.MIN_VALUE).m().a(img_preview);
         }
         initWindow(getWindow());

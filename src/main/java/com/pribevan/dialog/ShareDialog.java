@@ -16,11 +16,12 @@ import android.widget.TextView;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.listener.OnItemClickListener;
-import com.pribevan.utils.c;
-import com.pribevan.utils.o;
+import com.pribevan.utils.ScreenUtils;
+import com.pribevan.utils.UiUtils;
 import com.pribevan.view.dialog.XSBBottomDialog;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.SaveImageCallback;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.zjrb.a.a.a.b;
 
@@ -164,9 +165,9 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         // cardImgUrl is read here, so showCard or showCardLink must run before initView. Without a
         // URL the whole card section is hidden.
         if (TextUtils.isEmpty(cardImgUrl)) {
-            o.a(ll_shareCard, View.GONE);
+            UiUtils.setVisibility(ll_shareCard, View.GONE);
         } else {
-            o.a(ll_shareCard, View.VISIBLE);
+            UiUtils.setVisibility(ll_shareCard, View.VISIBLE);
             // Runs again with the stored fields so the title can be set now that
             // tv_shareLinkTypeTitle exists. A null bean leaves the title alone.
             showCard(cardImgUrl, newsDetailBean);
@@ -177,7 +178,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
             }
             loadCardUrl();
         }
-        o.a(img_shareCard, TextUtils.isEmpty(cardImgUrl) ? View.GONE : View.VISIBLE);
+        UiUtils.setVisibility(img_shareCard, TextUtils.isEmpty(cardImgUrl) ? View.GONE : View.VISIBLE);
 
         //底部适配器
         //保存图片
@@ -228,7 +229,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
     }
 
     public void saveImg(ImageView img_shareCard) {
-        o.a(getActivityContext(img_shareCard), cardImgUrl, new com.pribevan.xsb_news.b() {
+        UiUtils.saveImage(getActivityContext(img_shareCard), cardImgUrl, new SaveImageCallback() {
             @Override
             public void hasSaved(String filePath) {
                 // The dialog closes only after the callback reports a saved file.
@@ -253,7 +254,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only this request code with a card present retries the save. An empty grantResults
         // array, as from a cancelled request, is ignored, and only the first result is checked.
-        if (!TextUtils.isEmpty(cardImgUrl) && img_shareCard != null && requestCode == 0x2bc) {
+        if (!TextUtils.isEmpty(cardImgUrl) && img_shareCard != null && requestCode == UiUtils.REQUEST_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     ) {
@@ -265,9 +266,9 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
     public void initViewHolderItem(BaseRecycleViewHolder viewHolder, XSBBottomGridDialog.GridItem gridItem) {
         //设置宽度
         View ll_parent = viewHolder.getView(R.id.ll_parent);
-        // Integer division, then 10 off. For example, if c.a returns 1080, each item is 1080 / 5 -
-        // 10 = 206 wide.
-        int fillWidth = c.a(ll_parent.getContext()) / 5 - 10;
+        // Integer division, then 10 off. For example, on a screen 1080 px wide each item is
+        // 1080 / 5 - 10 = 206 wide.
+        int fillWidth = ScreenUtils.getScreenWidth(ll_parent.getContext()) / 5 - 10;
         ViewGroup.LayoutParams layoutParams = ll_parent.getLayoutParams();
         layoutParams.width = fillWidth;
         ll_parent.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribevan.standin.StandInServer;
-import com.pribevan.utils.c;
+import com.pribevan.utils.ScreenUtils;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
@@ -73,7 +73,7 @@ public class ShareDialogTest {
         idle();
         View friends = dialog.getTopRecyclerView().getChildAt(1);
         assertEquals("朋友圈", title(friends));
-        assertEquals(c.a(activity) / 5 - 10, friends.getLayoutParams().width);
+        assertEquals(ScreenUtils.getScreenWidth(activity) / 5 - 10, friends.getLayoutParams().width);
         friends.performClick();
         dialog.getBottomRecyclerView().getChildAt(0).performClick();
         assertEquals(Arrays.asList("朋友圈1true", "复制链接0"), clicks);

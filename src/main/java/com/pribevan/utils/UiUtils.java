@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.pribevan.xsb_news.b;
+import com.pribevan.xsb_news.SaveImageCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +25,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class o {
+public class UiUtils {
     /**
      * The request code of the storage permission asked before saving; the asking screen retries on it.
      */
-    static final int REQUEST_STORAGE = 0x2bc;
+    public static final int REQUEST_STORAGE = 0x2bc;
 
-    public static void a(View view, int visibility) {
+    public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
         }
@@ -41,7 +41,7 @@ public class o {
      * Saves the image at url into the app's pictures folder, then tells saved the file's path on the
      * main thread. Without the storage permission it asks for it (on an Activity) and saves nothing.
      */
-    public static void a(final Context context, String url, final b saved) {
+    public static void saveImage(final Context context, String url, final SaveImageCallback saved) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (context instanceof Activity) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);

@@ -2,12 +2,12 @@ package com.pribevan.utils;
 
 import android.content.Context;
 
-public class c {
+public class ScreenUtils {
 
     /**
      * 屏幕宽度(px)
      */
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

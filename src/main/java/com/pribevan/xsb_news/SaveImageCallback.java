@@ -3,6 +3,6 @@ package com.pribevan.xsb_news;
 /**
  * Told where an image was saved.
  */
-public interface b {
+public interface SaveImageCallback {
     void hasSaved(String filePath);
 }
