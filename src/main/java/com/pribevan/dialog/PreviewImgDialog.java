@@ -39,7 +39,7 @@ public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.GridIt
     public void initView() {
         setCanceledOnTouchOutside(true);
 
-        ImageView img_close = (ImageView) findViewById(R.id.img_close);
+        ImageView img_close = findViewById(R.id.img_close);
         if (img_close != null) {
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,7 +49,7 @@ public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.GridIt
             });
         }
 
-        img_preview = (ImageView) findViewById(R.id.img_preview);
+        img_preview = findViewById(R.id.img_preview);
 
         // A null or empty URL leaves the preview view as the layout defines it and starts no image
         // load.

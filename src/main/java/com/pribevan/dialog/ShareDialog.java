@@ -63,10 +63,10 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
     public void initView() {
         setCanceledOnTouchOutside(true);
 
-        topRecyclerView = (RecyclerView) findViewById(R.id.topRecyclerView);
+        topRecyclerView = findViewById(R.id.topRecyclerView);
 
         //左右选择按钮区域以下控件
-        tv_shareLinkTypeTitle = (TextView) findViewById(R.id.tv_shareLinkTypeTitle);
+        tv_shareLinkTypeTitle = findViewById(R.id.tv_shareLinkTypeTitle);
 
         //顶部适配器
         topAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
@@ -87,7 +87,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         });
 
         //底部
-        bottomRecyclerView = (RecyclerView) findViewById(R.id.bottomRecyclerView);
+        bottomRecyclerView = findViewById(R.id.bottomRecyclerView);
 
         bottomAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(R.layout.news_share_itemlayout_vertical) {
             @Override
@@ -107,7 +107,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         });
 
         //取消按钮
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
         if (tv_cancel != null) {
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,8 +121,8 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         ll_cardRight = findViewById(R.id.ll_cardRight);
         ll_cardLeft = findViewById(R.id.ll_cardLeft);
         fl_shareCard = findViewById(R.id.fl_shareCard);
-        img_shareCard = (ImageView) findViewById(R.id.img_shareCard);
-        img_rightChoose = (ImageView) findViewById(R.id.img_rightChoose);
+        img_shareCard = findViewById(R.id.img_shareCard);
+        img_rightChoose = findViewById(R.id.img_rightChoose);
         if (null != img_rightChoose) {
             img_rightChoose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,7 +139,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 }
             });
         }
-        img_leftChoose = (ImageView) findViewById(R.id.img_leftChoose);
+        img_leftChoose = findViewById(R.id.img_leftChoose);
         if (null != img_leftChoose) {
             img_leftChoose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,7 +156,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 }
             });
         }
-        tv_shareLinkTypeFrom = (TextView) findViewById(R.id.tv_shareLinkTypeFrom);
+        tv_shareLinkTypeFrom = findViewById(R.id.tv_shareLinkTypeFrom);
         if (null != tv_shareLinkTypeFrom) {
             tv_shareLinkTypeFrom.setText(
                     tv_shareLinkTypeFrom.getResources().getString(R.string.news_share_dialog_shareFrom, tv_shareLinkTypeFrom.getResources().getString(R.string.app_name)));
@@ -173,7 +173,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
             showCard(cardImgUrl, newsDetailBean);
             // The title from showCardLink is applied first. The bean's doc_title set further down
             // overrides it whenever a bean is present.
-            if (!TextUtils.isEmpty(title) && null != tv_shareLinkTypeTitle && !TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(title) && null != tv_shareLinkTypeTitle) {
                 tv_shareLinkTypeTitle.setText(title);
             }
             loadCardUrl();
@@ -183,7 +183,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         //底部适配器
         //保存图片
         if (!TextUtils.isEmpty(cardImgUrl) && img_shareCard != null) {
-            List<XSBBottomGridDialog.GridItem> data = new ArrayList<XSBBottomGridDialog.GridItem>();
+            List<XSBBottomGridDialog.GridItem> data = new ArrayList<>();
             data.add(XSBBottomGridDialog.getGridItem(R.mipmap.app_share_save_icon, "保存到本地"));
             bottomSaveCardAdapter = new BaseRecyclerAdapter<XSBBottomGridDialog.GridItem, BaseRecycleViewHolder>(data, R.layout.news_share_itemlayout_vertical) {
                 @Override

@@ -45,6 +45,8 @@ import com.pribevan.xsb_statistics.StatisticsConfigProvider;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
+import cn.torvavel.news.analytics.AnalyticsAgent;
+
 public class XSBApplication extends XSBCoreApplication implements Application.ActivityLifecycleCallbacks, StatisticsConfigProvider {
     public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
@@ -97,7 +99,7 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
             String channel = getChannel();
             AppHelper.initChannel(this, channel);
             AppHelper.initSdks(this, AppHelper.getInitConfig(this), channel);
-            HashMap<String, Object> map = new HashMap();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("use_speedy_classloader", true);
             map.put("use_dexloader_service", true);
             QbSdk.initTbsSettings(map);
@@ -182,7 +184,7 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
     @Override
     public void setAccount(Account data) {
         if (data != null) {
-            cn.torvavel.news.analytics.AnalyticsAgent.setAccountId(data.id);
+            AnalyticsAgent.setAccountId(data.id);
         }
         super.setAccount(data);
     }
@@ -259,7 +261,7 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
             homeConfigJson = "{\"code\":0,\"data\":{\"config_json\":[{\"title_leftImgUrl\":\"\",\"title_bg\":\"https://img.cdn.example/assets/20201110/1604975151740_5fa9fa2fb40eef6f39953b7b.png\",\"title_rightUrl\":\"https://vapp.web.example/webFunction/search\",\"tabType\":0,\"rightNeedLogin\":false,\"urlType\":1,\"title_name\":\"\",\"weatherLocation\":0,\"tabName\":\"新闻\",\"searchType\":-1,\"center\":2,\"title_ImgUrl\":\"https://img.cdn.example/assets/20201110/1604975304127_5fa9fac8b40eef6f39953b7e.png\",\"right\":3,\"textColor\":\"#000000\",\"url\":\"https://vapp.web.example/webChannels/tabs?tenantId=6&name=综合新闻\",\"tabColor_select\":\"#ff2127\",\"title_url\":\"\",\"layout\":1,\"isStatusBarDark\":false,\"title_leftUrl\":\"\",\"tabColor_default\":\"#999999\",\"left\":4,\"title_rightImgUrl\":\"https://img.cdn.example/assets/20201110/1604975193599_5fa9fa59b40eef6f39953b7d.png\",\"weatherAppearanceType\":1,\"tabImg_select\":\"https://img.cdn.example/assets/20201110/1604973399591_5fa9f357b40eef6f39953b70.png\",\"leftNeedLogin\":false,\"centerNeedLogin\":false,\"tabImg_default\":\"https://img.cdn.example/assets/20201110/1604973393629_5fa9f351b40eef6f39953b6f.png\"},{\"title_leftImgUrl\":\"\",\"title_bg\":\"https://img.cdn.example/assets/20201110/1604975783306_5fa9fca7b40eef6f39953b7f.png\",\"title_rightUrl\":\"\",\"tabType\":0,\"rightNeedLogin\":false,\"urlType\":2,\"title_name\":\"\",\"weatherLocation\":0,\"tabName\":\"发布\",\"searchType\":-1,\"center\":2,\"title_ImgUrl\":\"https://img.cdn.example/assets/20201110/1604977940289_5faa0514b40eef6f39953b92.png\",\"right\":5,\"textColor\":\"#000000\",\"url\":\"https://vapp.web.example/webChannels/normal?id=5d2692e3b198503a2bf20203&tenantId=22&name=直播\",\"tabColor_select\":\"#ff2127\",\"title_url\":\"\",\"layout\":1,\"isStatusBarDark\":false,\"title_leftUrl\":\"\",\"tabColor_default\":\"#999999\",\"left\":4,\"title_rightImgUrl\":\"\",\"weatherAppearanceType\":1,\"tabImg_select\":\"https://img.cdn.example/assets/20201110/1604973532234_5fa9f3dcb40eef6f39953b76.png\",\"leftNeedLogin\":false,\"centerNeedLogin\":false,\"tabImg_default\":\"https://img.cdn.example/assets/20201110/1604973525793_5fa9f3d5b40eef6f39953b75.png\"},{\"title_leftImgUrl\":\"\",\"title_bg\":\"https://img.cdn.example/assets/20201110/1604975799512_5fa9fcb7b40eef6f39953b80.png\",\"title_rightUrl\":\"\",\"tabType\":0,\"rightNeedLogin\":false,\"urlType\":9,\"title_name\":\"问政\",\"weatherLocation\":0,\"tabName\":\"问政\",\"searchType\":-1,\"center\":1,\"title_ImgUrl\":\"\",\"right\":5,\"textColor\":\"#fcfafa\",\"url\":\"https://vapp.web.example/advice/dh/wenzheng-wap/?tid=3&gaze_control=00\",\"tabColor_select\":\"#ff2127\",\"title_url\":\"\",\"layout\":1,\"isStatusBarDark\":false,\"title_leftUrl\":\"\",\"tabColor_default\":\"#999999\",\"left\":4,\"title_rightImgUrl\":\"\",\"weatherAppearanceType\":1,\"tabImg_select\":\"https://img.cdn.example/assets/20201110/1604973487561_5fa9f3afb40eef6f39953b72.png\",\"leftNeedLogin\":false,\"centerNeedLogin\":false,\"tabImg_default\":\"https://img.cdn.example/assets/20201110/1604973482626_5fa9f3aab40eef6f39953b71.png\"},{\"title_leftImgUrl\":\"\",\"title_bg\":\"https://img.cdn.example/assets/20201110/1604975834191_5fa9fcdab40eef6f39953b81.png\",\"title_rightUrl\":\"\",\"tabType\":0,\"rightNeedLogin\":false,\"urlType\":6,\"title_name\":\"服务\",\"weatherLocation\":0,\"tabName\":\"服务\",\"searchType\":-1,\"center\":1,\"title_ImgUrl\":\"\",\"right\":5,\"textColor\":\"#f8f7f7\",\"url\":\"https://vapp.web.example/webFunction/service\",\"tabColor_select\":\"#ff2127\",\"title_url\":\"\",\"layout\":1,\"isStatusBarDark\":false,\"title_leftUrl\":\"\",\"tabColor_default\":\"#999999\",\"left\":4,\"title_rightImgUrl\":\"\",\"weatherAppearanceType\":1,\"tabImg_select\":\"https://img.cdn.example/assets/20201110/1604973515233_5fa9f3cbb40eef6f39953b74.png\",\"leftNeedLogin\":false,\"centerNeedLogin\":false,\"tabImg_default\":\"https://img.cdn.example/assets/20201110/1604973510168_5fa9f3c6b40eef6f39953b73.png\"},{\"title_leftImgUrl\":\"\",\"title_bg\":\"\",\"title_rightUrl\":\"\",\"tabType\":0,\"rightNeedLogin\":false,\"urlType\":10,\"title_name\":\"我的\",\"weatherLocation\":0,\"tabName\":\"我的\",\"searchType\":-1,\"center\":1,\"title_ImgUrl\":\"\",\"right\":5,\"textColor\":\"#000000\",\"url\":\"https://vapp.web.example/webFunction/my\",\"tabColor_select\":\"#ff2127\",\"title_url\":\"\",\"layout\":1,\"isStatusBarDark\":true,\"title_leftUrl\":\"\",\"tabColor_default\":\"#999999\",\"left\":4,\"title_rightImgUrl\":\"\",\"weatherAppearanceType\":1,\"tabImg_select\":\"https://img.cdn.example/assets/20201110/1604973557328_5fa9f3f5b40eef6f39953b78.png\",\"leftNeedLogin\":false,\"centerNeedLogin\":false,\"tabImg_default\":\"https://img.cdn.example/assets/20201110/1604973551991_5fa9f3efb40eef6f39953b77.png\"}]}}";
             homeConfigJson = JSONObject.parseObject(homeConfigJson).getString("data");
         }
-        getHomeConfigSuccess(com.alibaba.fastjson.JSONObject.parseObject(homeConfigJson, HomeConfigResponse.class), isFromCache);
+        getHomeConfigSuccess(JSONObject.parseObject(homeConfigJson, HomeConfigResponse.class), isFromCache);
     }
 
     @MvpNetResult(netRequestCode = 6)
@@ -268,7 +270,7 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
             return;
         }
         if (isFromCache) {
-            SPUtil.get().put("homeConfigJson", com.alibaba.fastjson.JSONObject.toJSONString(response));
+            SPUtil.get().put("homeConfigJson", JSONObject.toJSONString(response));
         } else if (tab_container == null) {//保证只生成一次
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override

@@ -932,8 +932,8 @@ public class Analytics {
          * Skips null and "" so targetID is absent from extras rather than empty.
          */
         public AnalyticsBuilder setTargetId(String targetId) {
-            if (targetId != null && !TextUtils.isEmpty(targetId.toString())) {
-                extras.put("targetID", targetId.toString());
+            if (targetId != null && !TextUtils.isEmpty(targetId)) {
+                extras.put("targetID", targetId);
             }
             return this;
         }

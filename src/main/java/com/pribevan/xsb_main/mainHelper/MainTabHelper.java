@@ -38,7 +38,6 @@ import com.pribevan.xsb_news.fragment.NewsLiveTabFragment;
 import com.pribevan.xsb_service.fragment.ServiceFragment;
 import com.zjrb.core.image.glide.ImageLoader;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -72,11 +71,11 @@ public class MainTabHelper
     /**
      * 创建MainTabGroup
      */
-    public static MainTabViewGroup createTabGroup(HomeConfigResponse config_json)
+    public static MainTabViewGroup createTabGroup(HomeConfigResponse homeConfig)
     {
         MainTabViewGroup tab_group = (MainTabViewGroup) LayoutInflater.from(XSBCoreApplication.getInstance()).inflate(R.layout.main_home_radio_group, null, false);
-        List<MainTabBean> tabBeans = config_json.config_json;
-        int size = ListUtils.getSize((Collection) tabBeans);
+        List<MainTabBean> tabBeans = homeConfig.config_json;
+        int size = ListUtils.getSize(tabBeans);
         for (int i = 0; i < size; i++)
         {
             MainTabBean tempTabBean = tabBeans.get(i);
@@ -93,7 +92,7 @@ public class MainTabHelper
                 fragment = new NewsFragment();
                 // A later tab with the same route overwrites this tag, so the last matching index
                 // wins.
-                tab_group.setTag(R.id.id_newsFragmentPosition, Integer.valueOf(i));
+                tab_group.setTag(R.id.id_newsFragmentPosition, i);
             } else if (XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity).equalsIgnoreCase(path))
             {
                 fragment = new LocalFragment();
@@ -117,7 +116,7 @@ public class MainTabHelper
                 fragment = HomeNewsTabLocalNumberFragment.getInstance(newsTab, true, false);
             } else if (XSBCoreApplication.getInstance().getString(R.string.service_activity_path).equalsIgnoreCase(path))
             {
-                tab_group.setTag(R.id.id_serviceFragmentPosition, Integer.valueOf(i));
+                tab_group.setTag(R.id.id_serviceFragmentPosition, i);
                 fragment = new ServiceFragment();
             } else if (XSBCoreApplication.getInstance().getString(R.string.xsb_mine_Fragment).equalsIgnoreCase(path))
             {

@@ -35,8 +35,7 @@ public class ServiceAdapter extends BaseRecyclerAdapter<ServiceBean, ServiceView
      */
     @Override
     public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 viewType, parent, false);
         if (viewType == TYPE_ITEM_LAST)
             return new ServiceLastViewHolder(itemView, viewType);

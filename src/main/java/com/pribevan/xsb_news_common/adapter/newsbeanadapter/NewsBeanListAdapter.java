@@ -98,8 +98,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
                 if(bean.list_type==2){
                     // Read from resources on each call. A value of 2 selects the left-picture
                     // variant of the single-picture layout.
-                    final int lxt = XSBCoreApplication.getInstance().getResources().getInteger(R.integer.news_listType_singlePicType);
-                    if(lxt == 2){
+                    if(XSBCoreApplication.getInstance().getResources().getInteger(R.integer.news_listType_singlePicType) == 2){
                         return singlePic_leftPic;
                     }
                     return singlePic;
@@ -217,7 +216,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
         }
         // Converts the adapter position to a data index. For example, with 3 comments commentSize
         // is 4, so position 5 reads data index 1.
-        NewsBean bean = (NewsBean) getData().get(position - commentSize);
+        NewsBean bean = getData().get(position - commentSize);
         return getNewsBeanLayoutType(bean);
     }
 
@@ -319,12 +318,12 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
      * Left empty; binding happens in onBindViewHolder through holder.bindData.
      */
     @Override
-    protected void setViewData(NewsBeanViewHolder holder, NewsBean data,int postion) {
+    protected void setViewData(NewsBeanViewHolder holder, NewsBean data,int position) {
     }
     //是否设置左右间距
     boolean isSetLeftAndRightMargin;
-    public void setItemMargin(boolean setBackgroundResource){
-        this.isSetLeftAndRightMargin=setBackgroundResource;
+    public void setItemMargin(boolean isSetLeftAndRightMargin){
+        this.isSetLeftAndRightMargin=isSetLeftAndRightMargin;
     }
     @Override
     public void onBindViewHolder(NewsBeanViewHolder holder, @SuppressLint("RecyclerView") int position) {
@@ -350,7 +349,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
             if (position != 0 && !NewsCommonUtils.isListEmpty(comments))
                 commentBean = comments.get(position - 1);
         } else {
-            bean = (NewsBean) getData().get(position - getCommentSize());
+            bean = getData().get(position - getCommentSize());
         }
         // Backgrounds and divider sizes apply only to news rows. The position compared here is the
         // adapter position, comment rows included.
@@ -409,8 +408,8 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean,NewsBeanVi
      * Takes a data index, not an adapter position. When comment rows are shown, subtract
      * getCommentSize() first.
      */
-    public NewsBean getNewsBean(int postion) {
-        return getData().get(postion);
+    public NewsBean getNewsBean(int position) {
+        return getData().get(position);
     }
 
     @Override
