@@ -17,7 +17,7 @@ import com.getui.gtc.base.db.AbstractTable;
  */
 public class ConfigTable extends AbstractTable {
 
-    private static final int APP_KEY = 1;
+    private static final int CLIENT_ID = 1;
     private static final int STORED_TIME = 2;
     private static final int FIRST_INSTALL_TIME = 3;
     private static final int LAST_UPLOAD_TIME = 4;
@@ -63,7 +63,7 @@ public class ConfigTable extends AbstractTable {
      * 持久化本次安装的客户端 id
      */
     public final void setClientId(String clientId) {
-        if (save(APP_KEY, clientId.getBytes())) {
+        if (save(CLIENT_ID, clientId.getBytes())) {
             this.clientId = clientId;
         }
     }
@@ -149,7 +149,7 @@ public class ConfigTable extends AbstractTable {
                                 GsLogger.getLogger().logger.w(t);
                             }
                             break;
-                        case APP_KEY:
+                        case CLIENT_ID:
                             clientId = new String(decrypt);
                             break;
                     }

@@ -122,7 +122,7 @@ public final class SessionTracker {
 					Reporter.ReportManager.getInstance().flush();
 				} catch (Throwable e) {
 					GsLogger.Holder.getInstance().logger.e(e);
-					DebugLog.logError("handle coming typeData error: type=" + record.type + ", data=" + record.data + ", casue: " + e.getMessage());
+					DebugLog.logError("handle coming typeData error: type=" + record.type + ", data=" + record.data + ", cause: " + e.getMessage());
 				}
 			}
 		});

@@ -21,15 +21,15 @@ public final class EventUploader {
 	/**
 	 * 上传事件，失败抛异常
 	 */
-	public static void uploadEvent(Event eventBundle) throws Exception {
-		String tag = eventBundle.type == Event.EventType.TYPE_PROFILE ? "upload event profile" : "upload event " + eventBundle.eventId;
+	public static void uploadEvent(Event event) throws Exception {
+		String tag = event.type == Event.EventType.TYPE_PROFILE ? "upload event profile" : "upload event " + event.eventId;
 		// Profile events post to the uud endpoint and all others to ued; the tag above follows the
 		// same split.
-		String url = eventBundle.type == Event.EventType.TYPE_PROFILE ? String.format("%s/iop-ps/sdk/uud", AppConfig.apiDomain) : String.format("%s/iop-ps/sdk/ued", AppConfig.apiDomain);
+		String url = event.type == Event.EventType.TYPE_PROFILE ? String.format("%s/iop-ps/sdk/uud", AppConfig.apiDomain) : String.format("%s/iop-ps/sdk/ued", AppConfig.apiDomain);
 		Request.Builder requestBuilder = new Request.Builder()
 				.url(url)
 				.method("POST")
-				.body(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), buildEventBody(eventBundle)))
+				.body(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), buildEventBody(event)))
 				.tag(tag);
 		// 明文http请求需加密
 		if (url.toLowerCase().startsWith("http://")) {
@@ -58,14 +58,14 @@ public final class EventUploader {
 		}
 	}
 
-	private static String buildEventBody(Event eventBundle) throws Exception {
+	private static String buildEventBody(Event event) throws Exception {
 		JSONObject bodyJson = ApiClient.baseParams();
 		// Profile bodies carry no eventId.
-		if (eventBundle.type != Event.EventType.TYPE_PROFILE) {
-			bodyJson.put("eventId", eventBundle.eventId);
+		if (event.type != Event.EventType.TYPE_PROFILE) {
+			bodyJson.put("eventId", event.eventId);
 		}
-		bodyJson.put("datetime", eventBundle.time);
-		bodyJson.put("properties", eventBundle.jsonObject);
+		bodyJson.put("datetime", event.time);
+		bodyJson.put("properties", event.jsonObject);
 		return bodyJson.toString();
 	}
 }

@@ -34,7 +34,7 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        getTextWidth();
+        measureTextWidth();
         screenWidth = MeasureSpec.getSize(widthMeasureSpec);
         int mode;
         int width;
@@ -56,13 +56,13 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
         super.onDraw(canvas);
         // Starts the scroll on the first draw after each text change, and only once per text.
         if (!isMeasure) {
-            getTextWidth();
+            measureTextWidth();
             isMeasure = true;
             startScroll();
         }
     }
 
-    private void getTextWidth() {
+    private void measureTextWidth() {
         Paint paint = getPaint();
         textWidth = (int) paint.measureText(getText().toString());
     }
