@@ -118,9 +118,9 @@ public class XSBApplication extends XSBCoreApplication implements Application.Ac
                 AboutUsCheckVersionResponse.VersionBean update_verBean = (AboutUsCheckVersionResponse.VersionBean) versionBean;
                 ProgressBar progressBar = (ProgressBar) pbUpdate;
                 Activity activity = AppManager.getAppManager().currentActivity();
-                CheckVersionResponse.VersionBean versionBean1 = new CheckVersionResponse.VersionBean();
-                versionBean1.setVerBean(update_verBean);
-                MainActivityPresenter.downLoadAPK(activity, versionBean1, progressBar);
+                CheckVersionResponse.VersionBean checkVersionBean = new CheckVersionResponse.VersionBean();
+                checkVersionBean.setVerBean(update_verBean);
+                MainActivityPresenter.downLoadAPK(activity, checkVersionBean, progressBar);
             }
         }
     }
