@@ -53,10 +53,10 @@ public class MainTabHelper
         XSBDialog dialog = XSBDialog.createDialog(activity, null, null, null, "我知道了")
                 .setContentLayout(R.layout.main_dialog_permission_explain_text_layout);
         dialog.show(true);
-        View viewById = dialog.findViewById(R.id.tv_right);
-        if (viewById != null)
+        View confirmButton = dialog.findViewById(R.id.tv_right);
+        if (confirmButton != null)
         {
-            viewById.setOnClickListener(v ->
+            confirmButton.setOnClickListener(v ->
             {
                 dialog.dismiss();
                 PermissionHelper.requestPermissions(activity, true, view -> XSBCoreApplication.getInstance().doSomething(1000));
